@@ -25,9 +25,14 @@ public class DatabaseReference {
         return new DatabaseReference(path + "/" + pathString);
     }
 
-    public void addValueEventListener(ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         listenerPaths.put(listener, path);
         post(listener, path);
+        return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listenerPaths.remove(listener);
     }
 
     public void setValue(Object value) {

@@ -82,6 +82,7 @@ public class MainActivity extends AppCompatActivity {
     private NotificationHelper notificationHelper;
     private TextView notificationCount;
     private SharedPreferences.OnSharedPreferenceChangeListener preferenceChangeListener;
+    private ValueEventListener sliderListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
         setImageSliderListeners(primarySlider, primarySliderActionUrl, primarySliderClickable, primarySliderTitle);
 
         // Add listener to update data and listen for changes in Firebase
-        FirebaseDatabase.getInstance().getReference().child("Class 10").child("English").addValueEventListener(new ValueEventListener() {
+        sliderListener = FirebaseDatabase.getInstance().getReference().child("Class 10").child("English").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Clear any previous data
@@ -279,7 +280,7 @@ public class MainActivity extends AppCompatActivity {
         // Navigation Drawer
         drawerLayout = findViewById(R.id.DrawerLayout);
         navigationView = findViewById(R.id.NavigationView);
-        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.OpenDrawer, R.string.OpenDrawer);
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.OpenDrawer, R.string.CloseDrawer);
         drawerLayout.addDrawerListener(actionBarDrawerToggle);
         actionBarDrawerToggle.syncState();
         // Mark home as the selected menu item
@@ -595,5 +596,6 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
         // Unregister the preference listener
         notificationHelper.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(preferenceChangeListener);
+        FirebaseDatabase.getInstance().getReference().child("Class 10").child("English").removeEventListener(sliderListener);
     }
 }

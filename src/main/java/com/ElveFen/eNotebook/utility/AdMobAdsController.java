@@ -13,7 +13,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public class AdMobAdsController {
 
     public static final int CLICKS_PER_INTERSTITIAL = 3;
-    // Google's published test unit for interstitial ads
     private static final String INTERSTITIAL_AD_UNIT_ID = "ca-app-pub-3940256099942544/1033173712";
 
     public static void addClickCountPoint(Context context) {

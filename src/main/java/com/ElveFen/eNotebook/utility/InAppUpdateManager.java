@@ -37,13 +37,10 @@ public class InAppUpdateManager {
                     Log.e("InAppUpdateManager", "Update flow failed", ex);
                 }
             }
-        }).addOnFailureListener(ex -> Log.w("InAppUpdateManager", "Update check failed", ex));
+        });
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == UPDATE_REQUEST_CODE && resultCode != Activity.RESULT_OK) {
-            Log.i("InAppUpdateManager", "Update declined");
-        }
     }
 
     public void completeUpdate() {

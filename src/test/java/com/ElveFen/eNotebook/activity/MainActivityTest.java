@@ -117,7 +117,7 @@ public class MainActivityTest {
         setSlides(true, false, true);
         assertEquals(View.VISIBLE, find(R.id.primarySliderContainer).getVisibility());
         assertEquals("i2", ImageSliderManager.getSliderModel(activity, "primarySlider", 1).getImageUrl());
-        MainActivity next = Robolectric.buildActivity(MainActivity.class).create().get();
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).create().destroy().get();
         assertEquals(View.VISIBLE, next.findViewById(R.id.primarySliderContainer).getVisibility());
 
         View slider = find(R.id.primarySlider);
@@ -132,6 +132,7 @@ public class MainActivityTest {
 
         setSlides(false);
         assertEquals(View.GONE, find(R.id.primarySliderContainer).getVisibility());
+        assertEquals(View.VISIBLE, next.findViewById(R.id.primarySliderContainer).getVisibility());
     }
 
     @Test
