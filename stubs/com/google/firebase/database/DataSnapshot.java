@@ -11,7 +11,7 @@ public class DataSnapshot {
     private final Object value;
 
     DataSnapshot(Object value) {
-        this.value = value instanceof Map && ((Map<?, ?>) value).isEmpty() ? null : value;
+        this.value = value;
     }
 
     public boolean exists() {
@@ -24,7 +24,7 @@ public class DataSnapshot {
 
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
-        for (Object child : hasChildren() ? new TreeMap<>((Map<?, ?>) value).values() : new ArrayList<>()) {
+        for (Object child : new TreeMap<>((Map<?, ?>) value).values()) {
             children.add(new DataSnapshot(child));
         }
         return children;

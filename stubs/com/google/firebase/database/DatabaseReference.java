@@ -44,11 +44,7 @@ public class DatabaseReference {
             }
             parent = (Map<String, Object>) parent.get(keys[i]);
         }
-        if (value == null) {
-            parent.remove(keys[keys.length - 1]);
-        } else {
-            parent.put(keys[keys.length - 1], value);
-        }
+        parent.put(keys[keys.length - 1], value);
         listenerPaths.forEach((listener, listenedPath) -> {
             if ((listenedPath + "/").startsWith(path + "/") || (path + "/").startsWith(listenedPath + "/")) {
                 post(listener, listenedPath);
