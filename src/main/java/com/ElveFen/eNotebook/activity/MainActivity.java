@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
                     boolean anyVisible = false;
 
                     for (DataSnapshot s : snapshot.getChildren()) {
-                        boolean visible = Boolean.valueOf(s.child("visibility").getValue(Boolean.class));
+                        boolean visible = s.child("visibility").getValue(Boolean.class);
                         if (visible) {
                             anyVisible = true;
                             SlideModel slideModel = new SlideModel(s.child("image").getValue().toString(), ScaleTypes.FIT);
