@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -139,12 +141,12 @@ public class MainActivityTest {
     public void startAsksForNotificationsAndBadgeCountsUnreadUntilTheListIsOpened() {
         var request = shadowOf(activity).getLastRequestedPermission();
         assertEquals("android.permission.POST_NOTIFICATIONS", request.requestedPermissions[0]);
-        activity.onRequestPermissionsResult(request.requestCode + 1, request.requestedPermissions, new int[]{-1});
+        activity.onRequestPermissionsResult(request.requestCode + 1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(ShadowToast.getLatestToast());
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1});
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Notification permission denied", ShadowToast.getTextOfLatestToast());
 
-        activity.getSharedPreferences("Notifications", 0).edit().putString("notifications", "[{\"title\":\"Old\"},{\"title\":\"New\"}]").commit();
+        activity.getSharedPreferences("Notifications", Context.MODE_PRIVATE).edit().putString("notifications", "[{\"title\":\"Old\"},{\"title\":\"New\"}]").commit();
         activity = Robolectric.setupActivity(MainActivity.class);
         assertEquals("2", this.<TextView>find(R.id.notificationCount).getText());
         TextView list = open(NotificationActivity.class, started(() -> find(R.id.actionNotification).performClick()), R.id.text);
@@ -192,11 +194,11 @@ public class MainActivityTest {
             int[] location = new int[2];
             find(targetId).getLocationOnScreen(location);
             View tour = decor.getChildAt(decor.getChildCount() - 1);
-            tour.dispatchTouchEvent(MotionEvent.obtain(0, 0, 0, location[0] + 10, location[1] + 10, 0));
+            tour.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, location[0] + 10, location[1] + 10, 0));
             tour.performClick();
         }
         idle(1000);
-        assertFalse(activity.getSharedPreferences("AppPreferences", 0).getBoolean("isFirstTime", true));
+        assertFalse(activity.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE).getBoolean("isFirstTime", true));
         decor = (ViewGroup) Robolectric.setupActivity(MainActivity.class).getWindow().getDecorView();
         idle(1000);
         assertFalse(decor.getChildAt(decor.getChildCount() - 1) instanceof TapTargetView);
@@ -211,7 +213,7 @@ public class MainActivityTest {
         assertTrue(ShadowLog.getLogsForTag("AdMobAdsController").isEmpty());
         AdMobAdsController.addClickCountPoint(activity);
         assertFalse(ShadowLog.getLogsForTag("AdMobAdsController").isEmpty());
-        assertEquals(0, activity.getSharedPreferences("AdMobAds", 0).getInt("clickCount", -1));
+        assertEquals(0, activity.getSharedPreferences("AdMobAds", Context.MODE_PRIVATE).getInt("clickCount", -1));
     }
 
     @Test
